@@ -44,6 +44,10 @@ public class Core implements MidiUser {
 		fileHandler = new FileHandler(this);
 	}	
 
+	public static void main(String[] args){
+		new Core(args.length > 0 && args[0].equals("debug"));
+	}
+
 
 	public void printSessionData(){
 		println("MIDI in messages received: " + inCounter + ". MIDI out messages sent: " + outCounter);
