@@ -57,12 +57,13 @@ public void send(MidiMessage msg, long timeStamp) {
  }
 
 /* Sucht den Port mit übergebenem Namen aus der Portliste */
-public void setPort(String portname) {
+public void setPort(String portname) throws Exception {
 	String[] availiblePorts = getAvailiblePorts();
 	int portnr=0;
 	for(int i=0;i<availiblePorts.length;i++) {
 		if(availiblePorts[i].equals(portname)) portnr=i;
 	}
+	setPort(portnr);
 
 }
 

@@ -41,12 +41,13 @@ public class MidiOut {
 
 // Look up the index of the named port
 	
-	public void setPort(String portname){
+	public void setPort(String portname) throws Exception {
 		String[] names=getAvailiblePorts();
 		int match=0;
 		for(int i=0;i<names.length;i++){
 			if(names[i].equals(portname)) match=i;
 		}
+		setPort(match);
 	}
 
 	/**
