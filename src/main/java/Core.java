@@ -99,7 +99,7 @@ public class Core implements MidiUser {
 	public void setActivePatchName(String s){ patcheditor.setPatchName(s); }
 	public Library getLibrary(){ return(patchHolder.getLibrary()); }
 	public void setLibrary(Library l){ patchHolder.setLibrary(l); patchHolder.update(); statuspanel.update();}
-	public void setLibraryName(String s){ patchHolder.setLibraryName(s); }
+	public void setLibraryName(String s){ patchHolder.setLibraryName(s); statuspanel.update();}
 
 	public Library loadLibraryDialogue(){ return fileHandler.loadLibraryDialogue(); }			
 	public void saveLibraryDialogue(){ fileHandler.saveLibraryDialogue(getLibrary()); }			

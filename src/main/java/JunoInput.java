@@ -86,6 +86,7 @@ public void setManualMode(boolean b) {
 		btnCancel.setEnabled(true);
 		btnAutoSave.setSelected(false);
 		}
+	core.statuspanel.update();
 	}
 
 public void send(MidiMessage message) {
