@@ -137,7 +137,7 @@ public void actionPerformed(ActionEvent evt) {
 			}
 		}
 	if(evt.getSource()==btnPatchSave) {
-		Patch p = core.getActivePatch();
+		Patch p = new Patch(core.getActivePatch());
 		// addPatch replaces an entry that compares equal, otherwise it inserts.
 		lib.addPatch(p);
 		updateList(lib.indexOf(p));

@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.Objects;
 import java.util.Vector;
 
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.SysexMessage;
+
 public class Library implements Serializable {
  
 	private String name;
@@ -106,7 +109,21 @@ public class Library implements Serializable {
 			if(!filepath.substring(filepath.length()-4,filepath.length()).equals(".syx"))
 				throw new IOException("import failed: not a SysEx file");
 			byte [] patch = new byte[24];
-			new FileInputStream(filepath).close();
+			FileInputStream in = new FileInputStream(filepath);
+			// Each 24-byte patch dump becomes a patch, named from its bank/number byte.
+			try {
+				while(in.read(patch)==24) {
+					Patch p = new Patch();
+					p.fromMidiMessage(new SysexMessage(patch,24));
+					addPatch(p);
+				}
+			}
+			catch(InvalidMidiDataException e) {
+				throw new IOException("import failed: "+e.getMessage());
+			}
+			finally {
+				in.close();
+			}
 			// For example, "bank/a.syx" names the library "bank/a".
 			name=filepath.substring(0,filepath.length()-4);
 			}

@@ -90,7 +90,7 @@ public class Patch implements Comparable, Serializable{
     	}
 	}
 
-	/** checks that the file is a Sysex file and sets the name of this patch from the file name */
+	/** reads the patch dump in a Sysex file and sets the name of this patch from the file name */
 	
 	public void importFromSysexFile(String filename) throws IOException {
 		// A name shorter than four characters throws StringIndexOutOfBoundsException.
@@ -102,6 +102,11 @@ public class Patch implements Comparable, Serializable{
 		byte tmpByte[] = new byte[lengthFile];
 
 		FileInputStream inputStream = new FileInputStream(filename);
+		inputStream.read(tmpByte);
+		inputStream.close();
+		// The 18 parameters follow the header F0 41 30 0n pp, as toMidiMessage writes them.
+		for (int i = 0; i < 18; i++)
+			set(tmpByte[i + 5], i);
 
 		// Only the extension is cut, so any directory part stays in the name.
 		this.name = filename.substring(0, filename.length() - 4);
