@@ -78,6 +78,7 @@ public class Convert{
 					l.addPatch(p);
 					pNr++;	
 				} 
+				fis.close();
 			}
 			catch (Exception e)	{
 				System.out.println(e.toString());
@@ -167,9 +168,13 @@ public static void readNameC(FileInputStream str, Patch p){
 
 
 private static void save(Object object, String FileName) throws IOException {
-	ObjectOutputStream s = new ObjectOutputStream(new FileOutputStream(FileName));
-	s.writeObject(object);
-	s.close();
+	FileOutputStream f = new FileOutputStream(FileName);
+	try {
+		ObjectOutputStream s = new ObjectOutputStream(f);
+		s.writeObject(object);
+		s.close();
+	}
+	finally { f.close(); }
   }
 	
 

@@ -85,16 +85,23 @@ public class FileHandler extends JFileChooser{
 
 
 	private static void save(Object object, String FileName) throws IOException {
-	   ObjectOutputStream s = new ObjectOutputStream(new FileOutputStream(FileName));
-	   s.writeObject(object);
-	   s.close();
+	   FileOutputStream f = new FileOutputStream(FileName);
+	   try {
+		   ObjectOutputStream s = new ObjectOutputStream(f);
+		   s.writeObject(object);
+		   s.close();
+	   }
+	   finally { f.close(); }
 	}
 
 	private static Object load(String Filename) throws Exception{
 		Object o  = null;
-		ObjectInputStream s = new ObjectInputStream(new FileInputStream(Filename));
-		o = s.readObject();
-		s.close();
+		FileInputStream f = new FileInputStream(Filename);
+		try {
+			ObjectInputStream s = new ObjectInputStream(f);
+			o = s.readObject();
+		}
+		finally { f.close(); }
 		return o;
 	}
 

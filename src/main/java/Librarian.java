@@ -38,7 +38,6 @@ public Librarian(Core c) {
 	setLayout(new BoxLayout(this,BoxLayout.Y_AXIS));
 	lib = new Library("Default");
 	getListItems(lib);
-	dataList.addMouseListener(this);
 	scrollPane = new JScrollPane();
 	scrollPane.addKeyListener(core.midikeyboard);
 	scrollPane.setPreferredSize(new Dimension(176,244));

@@ -2,6 +2,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.HashMap;
 
 import javax.sound.midi.ShortMessage;
 import javax.swing.BoxLayout;
@@ -20,6 +21,7 @@ public class MidiKeyboard extends JPanel implements ActionListener, KeyListener 
 	private JunoButton octavePlus;
 	private JunoButton octaveMinus;
 	private JLabel octaveDisplay;
+	private HashMap heldNotes=new HashMap();	// the note each held key started
 	
 	/**
 	 * Index i is the semitone offset from the root, so Z is 0, Q is 12 and Comma is 29.
@@ -90,18 +92,19 @@ public class MidiKeyboard extends JPanel implements ActionListener, KeyListener 
 
 	public void keyPressed(KeyEvent e) {
 		String input=KeyEvent.getKeyText(e.getKeyCode());
-		// Keys outside the table give -1 and are ignored.
+		// Keys outside the table give -1 and are ignored, as are the repeated presses of a held key.
 		int pitch=returnNote(input);
-		if(pitch!=-1){
+		if(pitch!=-1 && !heldNotes.containsKey(input)){
 			midiKeyDown(pitch);
+			heldNotes.put(input,Integer.valueOf(pitch));
 		}
 	}
 
 	public void keyReleased(KeyEvent e) {
 		String input=KeyEvent.getKeyText(e.getKeyCode());
-		// The current octave is used, so changing the octave while a key is held releases a
-		// different note than was pressed.
+		// The note that the key started is released, even if the octave changed while it was held.
 		int pitch=returnNote(input);
+		if(heldNotes.containsKey(input)) pitch=((Integer)heldNotes.remove(input)).intValue();
 		if(pitch!=-1){
 			midiKeyUp(pitch);
 		}

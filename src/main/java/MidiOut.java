@@ -83,6 +83,7 @@ public class MidiOut {
 					Receiver r=outputDevice.getReceiver();
 					// A timestamp of -1 means send at once. Failures are printed, not thrown.
 					r.send(m,-1);
+					r.close();
 				}catch(Exception e){System.out.println(e.toString());}
 		}
 	}

@@ -36,6 +36,7 @@ class OwnButton extends JLabel implements MouseListener{
 	
 public void mousePressed(MouseEvent e) {
 	setIcon(push);
+	push();
 }
 
 public void mouseReleased(MouseEvent e) {
@@ -44,20 +45,15 @@ public void mouseReleased(MouseEvent e) {
 
 public void mouseEntered(MouseEvent e) {
 	setIcon(over);
+	over();
 }
 
 public void mouseExited(MouseEvent e) {
 	setIcon(sleepIcon);
+	out();
 }
 	
-	/** the event is relayed to the other MouseListeners */
+	/** Swing hands the click to the other MouseListeners itself */
 
-public void mouseClicked(MouseEvent e) {
-	// This object is itself among the listeners, so it skips itself to avoid calling itself
-	// without end.
-	MouseListener[] listeners=this.getMouseListeners();
-	for(int i=0;i<listeners.length;i++){
-		if(listeners[i] != this) listeners[i].mouseClicked(e); 	
-	}
-}
+public void mouseClicked(MouseEvent e) {}
 }

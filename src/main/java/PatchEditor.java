@@ -167,11 +167,9 @@ public class PatchEditor extends JPanel implements ChangeListener,ActionListener
 
 		JPanel panellfoRate=new SubPanel("RATE");
 		sliderLfoRate=new JunoSlider(this);
-		sliderLfoRate.addKeyListener(core.midikeyboard);		//Keylistener to get all keyboardevents
 		panellfoRate.add(sliderLfoRate);
 		JPanel panelLFOdelay=new SubPanel("DELAY");
 		sliderLFOdelay=new JunoSlider(this);
-		sliderLFOdelay.addKeyListener(core.midikeyboard);
 		panelLFOdelay.add(sliderLFOdelay);
 
 		panel.add(panellfoRate);
@@ -211,7 +209,6 @@ public class PatchEditor extends JPanel implements ChangeListener,ActionListener
 		//--------------------------------------------
 		JPanel panelLFO=new SubPanel("LFO");
 		sliderDCOLFO=new JunoSlider(this);
-		sliderDCOLFO.addChangeListener(this);
 		panelLFO.add(sliderDCOLFO);
 
 		panel.add(panelLFO);
@@ -219,7 +216,6 @@ public class PatchEditor extends JPanel implements ChangeListener,ActionListener
 		//--------------------------------------------
 		JPanel panelPWM=new SubPanel("PWM");
 		sliderDCOPWM=new JunoSlider(this);
-		sliderDCOPWM.addChangeListener(this);
 		panelPWM.add(sliderDCOPWM);
 
 		panel.add(panelPWM);
@@ -450,10 +446,6 @@ public class PatchEditor extends JPanel implements ChangeListener,ActionListener
 		chorusOFF.addKeyListener(core.midikeyboard);
 		chorusI.addKeyListener(core.midikeyboard);
 		chorusII.addKeyListener(core.midikeyboard);
-
-		pwmSource.addKeyListener(core.midikeyboard);
-		envMode.addKeyListener(core.midikeyboard);
-		vcaMode.addKeyListener(core.midikeyboard);
 
 		pwmSource.addKeyListener(core.midikeyboard);
 		envMode.addKeyListener(core.midikeyboard);
