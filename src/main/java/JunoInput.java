@@ -126,18 +126,17 @@ public void send(MidiMessage message) {
 								"\nDo you want to save the active patch before?",
 								"Manual mode",
 								JOptionPane.YES_NO_CANCEL_OPTION);
-				// The JOptionPane results are YES 0, NO 1 and CANCEL 2. A dialog closed with -1
-				// takes the default branch and still enters manual mode. Only Cancel leaves things
-				// unchanged.
+				// A dialog closed without an answer takes the default branch and still enters
+				// manual mode. Only Cancel leaves things unchanged.
 				switch(response) {
 					// Yes falls through on purpose: the active patch is saved to the library
 					// first, then manual mode is entered as for No.
-					case 0:
+					case JOptionPane.YES_OPTION:
 						Patch a = core.getActivePatch();
 						core.getLibrary().addPatch(a);
 						core.patchHolder.updateList(core.getLibrary().indexOf(a));
 						// no break!!!!
-					case 1:
+					case JOptionPane.NO_OPTION:
 					default:
 						p = new Patch();
 						p.fromMidiMessage(message);
@@ -146,7 +145,7 @@ public void send(MidiMessage message) {
 						core.setActivePatch(p);
 						setManualMode(true);
 						break;
-					case 2:
+					case JOptionPane.CANCEL_OPTION:
 						break;
 					}
 				}
@@ -154,9 +153,9 @@ public void send(MidiMessage message) {
 		// p here is the patch built when manual mode was entered. Each message changes one
 		// parameter in it, then it is made active again.
 		if(cmd==50 && manualMode==true) {
-			byte value = array[3];
-			byte paramnr = array[4];
-			p.set(paramnr,value);
+			byte paramnr = array[3];
+			byte value = array[4];
+			p.set(value,paramnr);
 			core.setActivePatch(p);
 			}
 		}
