@@ -34,10 +34,8 @@ public class Convert{
 			System.out.println("Library loaded and converted:");
 			System.out.println(library.toString());
 
-			String s = arg[1];
-
 			try{
-				save(library, s);
+				save(library, arg[1]);
 			}
 			catch (IOException e){
 				System.out.println("Could not save library to file");
@@ -49,12 +47,9 @@ public class Convert{
 
 
 	//----------------------------------------------------------------------------------------------------------
-	public static void ReadFromFile(Library l, String s) throws FileNotFoundException {
+	public static void ReadFromFile(Library l, String fileName) throws FileNotFoundException {
 
 		Patch p = null;
-		int pNr = 0;
-
-		String fileName = s;
 
 		try{
 
@@ -76,7 +71,6 @@ public class Convert{
 					}
 	
 					l.addPatch(p);
-					pNr++;	
 				} 
 				fis.close();
 			}
@@ -122,7 +116,7 @@ public static int readFromStream(Patch p, FileInputStream str){
 
 public static int readInt(FileInputStream str){
 
-		int i = 0,j = 0,v = 0;
+		int i = 0,j = 0;
 
 		try {
 			i = str.read();
@@ -141,9 +135,7 @@ public static int readInt(FileInputStream str){
 			if (j > 57) j = j - 63 + 8;
 			else j = j - 48;
 
-			v = i * 16 + j;
-
-			return v;
+			return i * 16 + j;
 		}
 
 	}

@@ -75,7 +75,7 @@ public class FileHandler extends JFileChooser{
 			}
 
 			catch (Exception e){ 
-				core.println("Failed to save library " + l.getName() + " to file " + fileName.toString());
+				core.println("Failed to save library " + l.getName() + " to file " + fileName);
 				core.println(e.toString());
 			}
 		}

@@ -304,9 +304,7 @@ public void actionPerformed(ActionEvent e){
 	//--------------------------------------------------------------------------------------------------------------
 
 	if (e.getSource() instanceof JButton ){
-		JButton b = (JButton)e.getSource();
-
-		if (b == saveButton){ 
+		if (e.getSource() == saveButton){ 
 			dialogName.setVisible(false);
 			}
 	}
@@ -318,7 +316,6 @@ public void actionPerformed(ActionEvent e){
 	//--------------------------------------------------------------------------------------------------------------
 
 	if (e.getSource() instanceof JMenuItem) {
-		JMenuItem mi = (JMenuItem)e.getSource();
 
 		if(e.getSource() == menuItemLoadLibrary){
 	

@@ -26,7 +26,7 @@ public class Patch implements Comparable, Serializable{
 	 * The copy gets its own array, so edits to it leave p unchanged.
 	 */
 	public Patch(Patch p) {
-		sysex = (byte[]) p.sysex.clone();
+		sysex = p.sysex.clone();
 		name = new String(p.getName());
 	}
 
@@ -132,10 +132,8 @@ public class Patch implements Comparable, Serializable{
 	}
 
 	public MidiMessage toMidiMessage() {
-		byte[] tmpArr = new byte[] { (byte) 0xF0, (byte) 0x41, 0x32, 0x00, 0x00, 0x00, (byte) 0xF7 };
 		SysexMessage message = new SysexMessage();
 
-		byte[] sysex = getSysex();
 		// Layout is F0 41 30 00 00, the 18 parameters at 5..22, and F7 at 23, which makes 24
 		// bytes.
 		byte[] sysexMessage = new byte[24];
@@ -186,7 +184,7 @@ public class Patch implements Comparable, Serializable{
 
 	public int compareTo(Object other) {
 		// Throws ClassCastException for arguments that are not a Patch.
-		return ((String) this.getName()).compareTo(((Patch) other).getName());
+		return this.getName().compareTo(((Patch) other).getName());
 	}
 
 	public int getLFOrate() {
