@@ -1,3 +1,4 @@
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -51,7 +52,7 @@ public Librarian(Core c) {
 	patchPanel.setBorder(titledborder);
 	JPanel b = new JPanel();
 	b.setLayout(new BoxLayout(b,BoxLayout.X_AXIS));
-	b.setAlignmentX((float) 0.5);
+	b.setAlignmentX(Component.CENTER_ALIGNMENT);
 	btnPatchNew = new JunoButton("btnPatchNew.gif");
 	btnPatchDouble = new JunoButton("btnPatchDouble.gif");
 	btnPatchSave = new JunoButton("btnPatchSave.gif");

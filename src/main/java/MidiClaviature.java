@@ -116,8 +116,8 @@ public void midiKeyDown(int i) {
 	if(activeKeys.contains(keyList[i-36])) return;
 	ShortMessage m = new ShortMessage();
 	try {
-		// 144 is note on and 128 is note off, both on channel 1; the velocity is 60.
-		m.setMessage(144,i,60);
+		// Note on and note off go out on channel 1; the velocity is 60.
+		m.setMessage(ShortMessage.NOTE_ON,i,60);
 	}
 	catch(Exception e) {
 		System.out.println( e.toString() );
@@ -133,7 +133,7 @@ public void midiKeyUp(int i) {
 	if(activeKeys.contains(keyList[i-36])) {
 		ShortMessage m = new ShortMessage();
 		try {
-			m.setMessage(128,i,60);
+			m.setMessage(ShortMessage.NOTE_OFF,i,60);
 		}
 		catch(Exception e) {
 			System.out.println( e.toString() );
@@ -159,7 +159,7 @@ public void mousePressed(MouseEvent e) {
 	if(activeKeys.contains(currentFront)) return;
 	if(currentFront==null) return;
 	try {
-        	m.setMessage(144,currentFront.keyNr,60);
+        	m.setMessage(ShortMessage.NOTE_ON,currentFront.keyNr,60);
         }
     catch(Exception ex) { System.out.println( ex.toString() ); }
     
@@ -174,7 +174,7 @@ public void mouseReleased(MouseEvent e) {
 	// set.
 	if(activeKeys.contains(playing)) return;
 	try {
-        m.setMessage(128,playing.keyNr,60);
+        m.setMessage(ShortMessage.NOTE_OFF,playing.keyNr,60);
     }
     catch(Exception ex) { System.out.println( ex.toString() ); }
 	core.sendMidiMessage(m);

@@ -1,3 +1,4 @@
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -56,7 +57,7 @@ public class MidiKeyboard extends JPanel implements ActionListener, KeyListener 
 		center.setLayout(new BoxLayout(center,BoxLayout.Y_AXIS));
 		octaveDisplay=new JLabel(String.valueOf(octave),SwingConstants.CENTER);
 		center.add(octaveDisplay);
-		octaveDisplay.setAlignmentX((float)0.5);
+		octaveDisplay.setAlignmentX(Component.CENTER_ALIGNMENT);
 		center.add(octavePanel);
 		add(center);
 		add(midiclaviature);

@@ -42,7 +42,7 @@ class SubPanel extends JPanel{
 	public java.awt.Component add(JComponent c) {
 
 		super.add(c);
-		c.setAlignmentX((float)0.5);
+		c.setAlignmentX(Component.CENTER_ALIGNMENT);
 		return null;
 	}
 

@@ -1,3 +1,4 @@
+import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyListener;
 
@@ -30,11 +31,11 @@ class SwitchPanel extends Box{
 
 		//Layout
 		add(junolabel);
-		junolabel.setAlignmentX(0.5f);
+		junolabel.setAlignmentX(Component.CENTER_ALIGNMENT);
 		add(button);
-		button.setAlignmentX(0.5f);
+		button.setAlignmentX(Component.CENTER_ALIGNMENT);
 		add(junolabel2);
-		junolabel2.setAlignmentX(0.5f);
+		junolabel2.setAlignmentX(Component.CENTER_ALIGNMENT);
 
 	}
 
