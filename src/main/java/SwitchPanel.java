@@ -14,19 +14,19 @@ class SwitchPanel extends Box{
 	 */
 	JunoToggleButton button;
 
-	public SwitchPanel(String xstr1, String xstr2){
+	public SwitchPanel(String topText, String bottomText){
 
 		super(BoxLayout.Y_AXIS);
 
 		JLabel junolabel;
 
 		//Top Label
-		junolabel=new JunoLabelSmall(xstr1);
+		junolabel=new JunoLabelSmall(topText);
 
 		button=new JunoToggleButton("switchUp.gif","switchDown.gif");
 
 		//Bottom-Label
-		JLabel junolabel2=new JunoLabelSmall(xstr2);
+		JLabel junolabel2=new JunoLabelSmall(bottomText);
 
 
 		//Layout
